@@ -444,4 +444,12 @@ public class ActivityHard extends Activity {
 		    return result;
 		    
 		}
+
+	@Override
+	protected void onDestroy() {
+		// A round that is destroyed, as on rotation, stops its timer so it records no loss and
+		// shows no dialog for a closed screen.
+		countDown.cancel();
+		super.onDestroy();
+	}
 }

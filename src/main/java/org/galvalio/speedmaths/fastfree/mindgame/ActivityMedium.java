@@ -360,4 +360,12 @@ public class ActivityMedium extends Activity {
 		}
 		return super.onKeyDown(keyCode, k);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A round that is destroyed, as on rotation, stops its timer so it records no loss and
+		// shows no dialog for a closed screen.
+		countDown.cancel();
+		super.onDestroy();
+	}
 }

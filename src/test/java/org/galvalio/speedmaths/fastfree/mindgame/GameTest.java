@@ -218,6 +218,17 @@ public class GameTest {
 	}
 
 	@Test
+	public void aRotatedRoundKeepsOneClock() {
+		String[] keys = { "player_lose_easy", "player_lose_medium", "player_lose_hard" };
+		int[] levels = { R.id.btEasy, R.id.btMedium, R.id.btHard };
+		for (int i = 0; i < 3; i++) {
+			round(levels[i]).recreate();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+			assertEquals(1, stored(keys[i]));
+		}
+	}
+
+	@Test
 	@Config(qualifiers = "w800dp-h1280dp")
 	public void highScoreShowsWhatTheRoundsStored() {
 		playPair(round(R.id.btEasy), true);
