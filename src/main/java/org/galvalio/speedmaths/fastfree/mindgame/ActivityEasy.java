@@ -63,7 +63,7 @@ public class ActivityEasy extends Activity {
 		textView1 = (TextView) findViewById(R.id.textView1);
 		textView2 = (TextView) findViewById(R.id.textView2);
 
-		mySharedPreferences = getSharedPreferences("crazy_math_game_data", ActivityMenu.MODE_PRIVATE);
+		mySharedPreferences = getSharedPreferences("crazy_math_game_data", Context.MODE_PRIVATE);
 		myPreferencesEditor = mySharedPreferences.edit();
 
 		font = Typeface.createFromAsset(getAssets(), "fonts/BradBunR.ttf");
